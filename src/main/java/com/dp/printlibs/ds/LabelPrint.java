@@ -162,7 +162,7 @@ public class LabelPrint {
 		} else {
 			data[9] = 0x00;
 		}
-		// Size codes repeat the multiplier in both nibbles, e.g. 3 becomes 0x33. Here 11 maps to
+		// Size codes repeat the multiplier in both nibbles, e.g. 3 becomes 0x33. Here 20 maps to
 		// 0x20, and every unlisted size falls back to 0x11.
 		if (fontsize == 2) {
 			data[10] = 0x22;
@@ -179,7 +179,7 @@ public class LabelPrint {
 			data[10] = 0x66;
 		} else if (fontsize == 12) {
 			data[10] = 0x12;
-		}else if (fontsize == 11) {
+		}else if (fontsize == 20) {
 			data[10] = 0x20;
 		} else {
 			data[10] = 0x11;
@@ -222,7 +222,7 @@ public class LabelPrint {
 		{
 			data[9] = 0x11;
 		}
-		// Unlike the overload without bold, 20 maps to 0x20 here, while 11 falls back to 0x11.
+		// As in the overload without bold, 20 maps to 0x20, while 11 falls back to 0x11.
 		if (fontsize == 2) {
 			data[10] = 0x22;
 		}
