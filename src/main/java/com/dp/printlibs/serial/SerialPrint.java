@@ -112,7 +112,7 @@ public class SerialPrint {
 	                        		 tt=Trinstion.toHex(data,0,data.length).trim();// 自定义解析方法
 	                        	}
 	                        	
-	                        	 if (tt.indexOf("") > -1)//判断返回值
+	                        	 if (tt.indexOf("72") > -1)//判断返回值
 	                        	 {
 	                        		 isquezhi=true;
 	                        		 if (mcheckpaper!=null) 
@@ -120,20 +120,20 @@ public class SerialPrint {
 	                        			 mcheckpaper.onResult(isquezhi); 
 									}
 	                        		 
-	                        	 }else if (tt.indexOf("")>-1) 
+	                        	 }else if (tt.indexOf("12")>-1) 
 	                        	 {
 	                        		 isquezhi=false;
 	                        		 if (mcheckpaper!=null) 
 	                        		 {
 	                        			 mcheckpaper.onResult(isquezhi); 
 									}
-								}else if (tt.indexOf("")>-1) 
+								}else if (tt.indexOf("AA")>-1) 
 								{
 									if (mprintfinish!=null) 
 									{
 										mprintfinish.onResult(true);
 									}
-								}else if (tt.indexOf("")>-1) 
+								}else if (tt.indexOf("EE")>-1) 
 								{
 									if (mprintfinish!=null) 
 									{
@@ -161,7 +161,7 @@ public class SerialPrint {
 	 	   {
 	 		   ischeckpage=true;
 	 		   isquezhi=false;
-			 byte[] buf={};
+			 byte[] buf={0x10,0x04,0x04};
 			    sendToPort(buf);
 		   }
 	 	  private static onCheckPaper mcheckpaper=null;
@@ -184,7 +184,7 @@ public class SerialPrint {
 	 	 }
 	 	  public void printtest()
 		 {
-	 		 byte[] buf={};
+	 		 byte[] buf={0x12,0x54};
 			 sendToPort(buf);
 		 }
 	 	 public void PaperCut()//切纸
