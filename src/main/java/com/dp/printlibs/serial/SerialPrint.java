@@ -235,7 +235,7 @@ public class SerialPrint {
 	 	 }
 	 	 public void LabelQRCode(int startx,int starty,int version,String QRCodetext)//QR码
 	 	 {
-	 		 byte[] buf=LabelPrint.DrawLabelQRCode(startx, starty, 5, version, 0, QRCodetext);
+	 		 byte[] buf=LabelPrint.DrawLabelQRCode(startx, starty, version, 5, 0, QRCodetext);
 	 		 sendToPort(buf);
 	 	 }
 	 	 public void LabelQRCode(int startx,int starty,int version,int unitwidth,String QRCodetext)//可设置单元宽度的QR码

@@ -74,6 +74,10 @@ public class SerialPrintTest {
 			printerOut.write(0x72);
 			assertEquals(true, paperOut.poll(5, TimeUnit.SECONDS));
 
+			byte[] qr = LabelPrint.DrawLabelQRCode(50, 5, 6, 5, 0, "qr");
+			sp.LabelQRCode(50, 5, 6, "qr");
+			assertArrayEquals(qr, received(qr.length));
+
 			byte[] end = LabelPrint.printend();
 			sp.Labelend();
 			assertArrayEquals(end, received(end.length));
