@@ -79,13 +79,13 @@ public class Printtest extends Frame {
 		this.add(commChoice);
 		//设置波特率
 		bpsChoice.setBounds(300, 50, 100, 100);
-		bpsChoice.add("");
-		bpsChoice.add("");
-		bpsChoice.add("");
-		bpsChoice.add("");
-		bpsChoice.add("");
-		bpsChoice.add("");
-		bpsChoice.add("");
+		bpsChoice.add("2400");
+		bpsChoice.add("4800");
+		bpsChoice.add("9600");
+		bpsChoice.add("19200");
+		bpsChoice.add("38400");
+		bpsChoice.add("57600");
+		bpsChoice.add("115200");
 		this.add(bpsChoice);
 		//打开串口
 		openSerialButton.setBounds(450, 48, 100, 30);
@@ -102,6 +102,16 @@ public class Printtest extends Frame {
 		printtestButton.setFont(new Font("", Font.BOLD, 15));
 		printtestButton.setForeground(Color.darkGray);
 		this.add(printtestButton);
+		//切纸
+		PaperCut_bt.setBounds(390, 98, 130, 30);
+		PaperCut_bt.setFont(new Font("", Font.BOLD, 15));
+		PaperCut_bt.setForeground(Color.darkGray);
+		this.add(PaperCut_bt);
+		//全切纸
+		PaperAllCut_bt.setBounds(550, 98, 130, 30);
+		PaperAllCut_bt.setFont(new Font("", Font.BOLD, 15));
+		PaperAllCut_bt.setForeground(Color.darkGray);
+		this.add(PaperAllCut_bt);
 		//打印文本
 		printtextbt.setBounds(50, 150, 130, 30);
 		printtextbt.setFont(new Font("", Font.BOLD, 15));
@@ -171,6 +181,18 @@ public class Printtest extends Frame {
 		printtestButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				sp.printtest();
+			}
+		});
+		//切纸监听
+		PaperCut_bt.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				sp.PaperCut();
+			}
+		});
+		//全切纸监听
+		PaperAllCut_bt.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				sp.PaperAllCut();
 			}
 		});
 		//打印文本监听
