@@ -41,7 +41,7 @@ public class SerialPrintTest {
 	}
 
 	@Test
-	public void printsAndReportsPaperAndLabelReplies() throws Exception {
+	public void sendsEachJobAndReportsPaperAndLabelReplies() throws Exception {
 		new File(PORT).delete();
 		new File(PRINTER).delete();
 		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT, "pty,raw,echo=0,link=" + PRINTER)
@@ -64,6 +64,13 @@ public class SerialPrintTest {
 			byte[] text = NormalPrint.printtext("abc", 2, 1, 30);
 			sp.PrintText("abc", 2, 1, 30);
 			assertArrayEquals(text, received(text.length));
+
+			sp.printtest();
+			assertArrayEquals(new byte[] { 0x12, 0x54 }, received(2));
+			sp.PaperCut();
+			assertArrayEquals(new byte[] { 0x1B, 0x6D }, received(2));
+			sp.PaperAllCut();
+			assertArrayEquals(new byte[] { 0x1B, 0x69 }, received(2));
 
 			sp.Check_Paper();
 			assertArrayEquals(new byte[] { 0x10, 0x04, 0x04 }, received(3));
