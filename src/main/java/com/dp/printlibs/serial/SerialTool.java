@@ -65,9 +65,7 @@ public class SerialTool {
 	}
 
 	public static void closePort(SerialPort serialPort) {
-		if (serialPort != null) {
-			serialPort.close();
-		}
+		serialPort.close();
 	}
 
 	/**
