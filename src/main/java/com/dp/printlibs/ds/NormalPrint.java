@@ -270,23 +270,22 @@ public class NormalPrint {
 		}
 		data2 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x45, 0x30 };
 		byte[] data30 = new byte[] { 0x1d, 0x28, 0x6b };
-		// The length field is built as hex text and then parsed back into bytes. For lengths up to
-		// 12, the sum plus 3 fits in one digit and needs a leading "0": 5 bytes gives "08". From
-		// 13 to 252, the sum gives two digits. At 253 or more, the sum has three hex digits and
-		// the parsed byte count goes wrong.
-		if (qrbyte.length > 12) {
+		// The low byte of the length field is built as hex text and then parsed back into bytes.
+		// When the low byte of the sum plus 3 fits in one digit it needs a leading "0": 5 bytes
+		// gives "08". Otherwise it gives two digits.
+		if (((qrbyte.length + 3) & 0xFF) > 0x0F) {
 
 			String hexdata30 = Trinstion.toHex(data30, 0, data30.length) + " "
-					+ Integer.toHexString(qrbyte.length + 3);
+					+ Integer.toHexString((qrbyte.length + 3) & 0xFF);
 			data3 = hexStr2Bytes(hexdata30);
 		} else {
 			String hexdata30 = Trinstion.toHex(data30, 0, data30.length)
-					+ " 0" + Integer.toHexString(qrbyte.length + 3);
+					+ " 0" + Integer.toHexString((qrbyte.length + 3) & 0xFF);
 			data3 = hexStr2Bytes(hexdata30);
 		}
 
-		// Begins with the high byte 0x00 of the length field above, so the length stays below 256.
-		data31 = new byte[] { 0x00, 0x31, 0x50, 0x30 };
+		// Begins with the high byte of the length field above.
+		data31 = new byte[] { (byte) ((qrbyte.length + 3) >> 8), 0x31, 0x50, 0x30 };
 		data5 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x52, 0x30 };
 		data6 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x51, 0x30 };
 		// Stored QR data is followed by alignment, and only then by the print sub-commands. The
@@ -400,7 +399,7 @@ public class NormalPrint {
 			text2 = content2.getBytes(bianma);
 			text3 = content3.getBytes(bianma);
 			text4 = content4.getBytes(bianma);
-			byte[] buf = DataUtils.byteArraysToBytes(new byte[][] { header1,
+			byte[] buf = DataUtils.byteArraysToBytes(new byte[][] { header1, header,
 					minterval1, text1, header, minterval2, text2, header,
 					minterval3, text3, header, minterval4, text4,end });
 			return buf;
@@ -444,7 +443,7 @@ public class NormalPrint {
 				}
 			}
 			byte[] text4 = content4.getBytes(bianma);
-			byte[] buf = DataUtils.byteArraysToBytes(new byte[][] { header1,
+			byte[] buf = DataUtils.byteArraysToBytes(new byte[][] { header1, header,
 					minterval1, text1, header, minterval2, text2, header,
 					minterval3, text3, header, minterval4, text4,end });
 			return buf;

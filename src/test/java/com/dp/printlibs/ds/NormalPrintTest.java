@@ -3,6 +3,8 @@ package com.dp.printlibs.ds;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class NormalPrintTest {
@@ -37,6 +39,9 @@ public class NormalPrintTest {
 				NormalPrint.printQR("abc", 4, 3));
 		// From 13 bytes on the length field has two hex digits: 13 + 3 = 0x10
 		assertEquals(0x10, NormalPrint.printQR("abcdefghijklm", 3, 1)[21]);
+		// 300 + 3 = 0x012F: low byte, then high byte
+		byte[] qr = NormalPrint.printQR(new String(new char[300]).replace('\0', 'q'), 3, 1);
+		assertArrayEquals(bytes(0x2F, 0x01, 0x31, 0x50, 0x30, 0x71), Arrays.copyOfRange(qr, 21, 27));
 	}
 
 	@Test
@@ -47,8 +52,10 @@ public class NormalPrintTest {
 	}
 
 	@Test
-	public void columncontentPadsTheFourthColumnToTheRight() {
-		assertArrayEquals(bytes(0x1B, 0x40, 0x00, 0x00, 0x61, 0x1B, 0x24, 0x64, 0x00, 0x62, 0x1B, 0x24, 0xC8, 0x00, 0x63,
+	public void columncontentPlacesEachColumnAndPadsTheFourthToTheRight() {
+		assertArrayEquals(bytes(0x1B, 0x40, 0x1B, 0x24, 0x00, 0x00, 0x61, 0x1B, 0x24, 0x64, 0x00, 0x62, 0x1B, 0x24, 0xC8, 0x00, 0x63,
+				0x1B, 0x24, 0x2C, 0x01, 0x64, 0x0D, 0x0A), NormalPrint.columncontent("a", 0, "b", 100, "c", 200, "d", 300));
+		assertArrayEquals(bytes(0x1B, 0x40, 0x1B, 0x24, 0x00, 0x00, 0x61, 0x1B, 0x24, 0x64, 0x00, 0x62, 0x1B, 0x24, 0xC8, 0x00, 0x63,
 				0x1B, 0x24, 0x2C, 0x01, 0x20, 0x20, 0x20, 0x20, 0x78, 0x79, 0x7A, 0x0D, 0x0A),
 				NormalPrint.columncontent("a", 0, "b", 100, "c", 200, "xyz", 300, 100));
 	}
