@@ -63,6 +63,7 @@ public class SerialPrint {
 	            return false;
 	        }
 	        try {
+	          Closeport();
 	          serialPort =  SerialTool.openPort(commName, bps);
 	            //添加串口监听
 	            SerialTool.addListener(serialPort, new SerialListener());

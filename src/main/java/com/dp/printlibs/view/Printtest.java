@@ -315,6 +315,7 @@ public class Printtest extends Frame {
 		gOffScreen.fillRect(0, 0, WIDTH, HEIGHT);
 		paint(gOffScreen);
 		gOffScreen.setColor(c);
+		gOffScreen.dispose();
 		g.drawImage(offScreen, 0, 0, null);
 	}
 
