@@ -270,22 +270,23 @@ public class NormalPrint {
 		}
 		data2 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x45, 0x30 };
 		byte[] data30 = new byte[] { 0x1d, 0x28, 0x6b };
-		// The low byte of the length field is built as hex text and then parsed back into bytes.
-		// When the low byte of the sum plus 3 fits in one digit it needs a leading "0": 5 bytes
-		// gives "08". Otherwise it gives two digits.
-		if (((qrbyte.length + 3) & 0xFF) > 0x0F) {
+		// The length field, the data length plus 3, low byte first.
+		byte[] qrlength = int2byte(qrbyte.length + 3);
+		// Its low byte is built as hex text and then parsed back into bytes. When it fits in one
+		// digit it needs a leading "0": 5 bytes gives "08". Otherwise it gives two digits.
+		if ((qrlength[0] & 0xFF) > 0x0F) {
 
 			String hexdata30 = Trinstion.toHex(data30, 0, data30.length) + " "
-					+ Integer.toHexString((qrbyte.length + 3) & 0xFF);
+					+ Integer.toHexString(qrlength[0] & 0xFF);
 			data3 = hexStr2Bytes(hexdata30);
 		} else {
 			String hexdata30 = Trinstion.toHex(data30, 0, data30.length)
-					+ " 0" + Integer.toHexString((qrbyte.length + 3) & 0xFF);
+					+ " 0" + Integer.toHexString(qrlength[0] & 0xFF);
 			data3 = hexStr2Bytes(hexdata30);
 		}
 
 		// Begins with the high byte of the length field above.
-		data31 = new byte[] { (byte) ((qrbyte.length + 3) >> 8), 0x31, 0x50, 0x30 };
+		data31 = new byte[] { qrlength[1], 0x31, 0x50, 0x30 };
 		data5 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x52, 0x30 };
 		data6 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x51, 0x30 };
 		// Stored QR data is followed by alignment, and only then by the print sub-commands. The
