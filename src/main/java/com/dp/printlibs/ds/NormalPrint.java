@@ -228,71 +228,71 @@ public class NormalPrint {
 	
 	
 	public static byte[] printQR(String qr_str, int qr_size, int malign) {
-		byte[] data, Align_Left, Align_Center, Align_Right, data1, data2, data3, data31, data4, data5, data6, qrbyte, chushihua;
+		byte[] data, Align_Left, Align_Center, Align_Right, modulesize, errorlevel, storeprefix, storeparams, align, sizeinfo, printcmd, qrbyte, chushihua;
 		data = null;
-		data4 = null;
+		align = null;
 		Align_Left = new byte[] { 0x1B, 0x61, 0x00};
 		Align_Center = new byte[] { 0x1B, 0x61, 0x01};
 		Align_Right = new byte[] { 0x1B, 0x61, 0x02};
 		if (malign == 3) {
-			data4 = Align_Right;
+			align = Align_Right;
 		} else if (malign == 2) {
-			data4 = Align_Center;
+			align = Align_Center;
 		} else {
-			data4 = Align_Left;
+			align = Align_Left;
 		}
 		chushihua = new byte[] { 0x1B, 0x40};
-		data1 = null;
-		data3 = null;
+		modulesize = null;
+		storeprefix = null;
 		qrbyte = null;
 
 		// Module sizes 2 and 4 to 8 are sent as given. Every other value, including 3, is sent as
 		// 3.
 		if (qr_size == 2) {
-			data1 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x02 };
+			modulesize = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x02 };
 		} else if (qr_size == 4) {
-			data1 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x04 };
+			modulesize = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x04 };
 		} else if (qr_size == 5) {
-			data1 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x05 };
+			modulesize = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x05 };
 		} else if (qr_size == 6) {
-			data1 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x06 };
+			modulesize = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x06 };
 		} else if (qr_size == 7) {
-			data1 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x07 };
+			modulesize = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x07 };
 		} else if (qr_size == 8) {
-			data1 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x08 };
+			modulesize = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x08 };
 		} else {
-			data1 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x03 };
+			modulesize = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x43, 0x03 };
 		}
 		try {
 			qrbyte = qr_str.getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		data2 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x45, 0x30 };
-		byte[] data30 = new byte[] { 0x1d, 0x28, 0x6b };
+		errorlevel = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x45, 0x30 };
+		byte[] qrcmd = new byte[] { 0x1d, 0x28, 0x6b };
 		// The length field, the data length plus 3, low byte first.
 		byte[] qrlength = int2byte(qrbyte.length + 3);
 		// Its low byte is built as hex text and then parsed back into bytes. When it fits in one
 		// digit it needs a leading "0": 5 bytes gives "08". Otherwise it gives two digits.
 		if ((qrlength[0] & 0xFF) > 0x0F) {
 
-			String hexdata30 = Trinstion.toHex(data30, 0, data30.length) + " "
+			String hexstoreprefix = Trinstion.toHex(qrcmd, 0, qrcmd.length) + " "
 					+ Integer.toHexString(qrlength[0] & 0xFF);
-			data3 = hexStr2Bytes(hexdata30);
+			storeprefix = hexStr2Bytes(hexstoreprefix);
 		} else {
-			String hexdata30 = Trinstion.toHex(data30, 0, data30.length)
+			String hexstoreprefix = Trinstion.toHex(qrcmd, 0, qrcmd.length)
 					+ " 0" + Integer.toHexString(qrlength[0] & 0xFF);
-			data3 = hexStr2Bytes(hexdata30);
+			storeprefix = hexStr2Bytes(hexstoreprefix);
 		}
 
 		// Begins with the high byte of the length field above.
-		data31 = new byte[] { qrlength[1], 0x31, 0x50, 0x30 };
-		data5 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x52, 0x30 };
-		data6 = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x51, 0x30 };
+		storeparams = new byte[] { qrlength[1], 0x31, 0x50, 0x30 };
+		sizeinfo = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x52, 0x30 };
+		printcmd = new byte[] { 0x1d, 0x28, 0x6b, 0x03, 0x00, 0x31, 0x51, 0x30 };
 		// Stored QR data is followed by alignment, and only then by the print sub-commands. The
 		// alignment has to come before printing so it takes effect.
-		data = DataUtils.byteArraysToBytes(new byte[][] { chushihua, data1, data2,
-				data3, data31, qrbyte, data4, data5, data6 });
+		data = DataUtils.byteArraysToBytes(new byte[][] { chushihua, modulesize, errorlevel,
+				storeprefix, storeparams, qrbyte, align, sizeinfo, printcmd });
 		return data;
 	}
 
