@@ -252,10 +252,10 @@ public class LabelPrint {
 	 * 打印条码
 	 */
 	public static byte[] DrawBarcode(int startx, int starty, int type,
-			int height, int unitwidth, int rotate, String barodetext) {
+			int height, int unitwidth, int rotate, String barcodetext) {
 		byte[] textBytes = null;
 		try {
-			textBytes = barodetext.getBytes(bianma);
+			textBytes = barcodetext.getBytes(bianma);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

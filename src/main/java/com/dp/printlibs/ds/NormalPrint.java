@@ -103,7 +103,7 @@ public class NormalPrint {
 	/**
 	 * 打印条码
 	 * 
-	 * @param strqrcode
+	 * @param strbarcode
 	 *            条码
 	 * @param br_width
 	 *            条码宽度
@@ -119,7 +119,7 @@ public class NormalPrint {
 	 */
 	
 
-	public static byte[] printBarcode(String strqrcode, int br_width,
+	public static byte[] printBarcode(String strbarcode, int br_width,
 			int br_height, int br_type, int fontposition, int malign) {
 
 		byte[] align, Align_Left, Align_Center, Align_Right;
@@ -136,11 +136,11 @@ public class NormalPrint {
 		} else {
 			align = Align_Left;
 		}
-		byte[] textdirectionbyte,versionbyte,height,heightvalue,widht,widthvalue,text,datalong;
+		byte[] textdirectionbyte,typebyte,height,heightvalue,width,widthvalue,text,datalong;
 		textdirectionbyte = null;
-		versionbyte = null;
+		typebyte = null;
 		height = new byte[]{0x1d,0x68};
-		widht  = new byte[]{0x1d,0x77};
+		width  = new byte[]{0x1d,0x77};
 		if (fontposition == 1) {
 			textdirectionbyte = new byte[]{0x1d,0x48,0x01};
 		} else if (fontposition == 2) {
@@ -151,7 +151,7 @@ public class NormalPrint {
 			textdirectionbyte = new byte[]{0x1d,0x48,0x00};
 		}
 		// The text is encoded with the platform default charset, not GBK.
-		text = strqrcode.getBytes();
+		text = strbarcode.getBytes();
 		datalong = new byte[1];
 		// The length is a single byte, so text longer than 255 bytes wraps. For example, 300 bytes
 		// is sent as 44.
@@ -159,23 +159,23 @@ public class NormalPrint {
 		// br_type values 1 to 8 choose sub-commands 0x41 to 0x48. Any other value, including 0,
 		// chooses 0x49.
 		if (br_type == 1) {
-			versionbyte = new byte[]{0x1d,0x6b,0x41};
+			typebyte = new byte[]{0x1d,0x6b,0x41};
 		} else if (br_type == 2) {
-			versionbyte = new byte[]{0x1d,0x6b,0x42};
+			typebyte = new byte[]{0x1d,0x6b,0x42};
 		} else if (br_type == 3) {
-			versionbyte = new byte[]{0x1d,0x6b,0x43};
+			typebyte = new byte[]{0x1d,0x6b,0x43};
 		} else if (br_type == 4) {
-			versionbyte = new byte[]{0x1d,0x6b,0x44};
+			typebyte = new byte[]{0x1d,0x6b,0x44};
 		} else if (br_type == 5) {
-			versionbyte = new byte[]{0x1d,0x6b,0x45};
+			typebyte = new byte[]{0x1d,0x6b,0x45};
 		} else if (br_type == 6) {
-			versionbyte = new byte[]{0x1d,0x6b,0x46};
+			typebyte = new byte[]{0x1d,0x6b,0x46};
 		} else if (br_type == 7) {
-			versionbyte = new byte[]{0x1d,0x6b,0x47};
+			typebyte = new byte[]{0x1d,0x6b,0x47};
 		} else if (br_type == 8) {
-			versionbyte = new byte[]{0x1d,0x6b,0x48};
+			typebyte = new byte[]{0x1d,0x6b,0x48};
 		} else {
-			versionbyte = new byte[]{0x1d,0x6b,0x49};
+			typebyte = new byte[]{0x1d,0x6b,0x49};
 		}
 		
 		
@@ -185,7 +185,7 @@ public class NormalPrint {
    		widthvalue = int2byte(br_width);
 
 		byte[] buffer = DataUtils.byteArraysToBytes(new byte[][] {align,
-				textdirectionbyte,height,heightvalue,widht,widthvalue,versionbyte,datalong,text });
+				textdirectionbyte,height,heightvalue,width,widthvalue,typebyte,datalong,text });
 		return buffer;
 	}
 

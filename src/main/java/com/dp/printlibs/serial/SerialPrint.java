@@ -254,14 +254,14 @@ public class SerialPrint {
 	 		 byte[] buf=LabelPrint.DrawPlainText(startx, starty, fontsize, rotate, bold, text);
 	 		 sendToPort(buf);
 	 	 }
-	 	 public void LableBarcode(int startx,int starty,int height,int unitwidth,int rotate,String barodetext)
+	 	 public void LableBarcode(int startx,int starty,int height,int unitwidth,int rotate,String barcodetext)
 	 	 {
-	 		 byte[] buf=LabelPrint.DrawBarcode(startx, starty, 12, height, unitwidth, rotate, barodetext);
+	 		 byte[] buf=LabelPrint.DrawBarcode(startx, starty, 12, height, unitwidth, rotate, barcodetext);
 	 		 sendToPort(buf);
 	 	 }
-	 	 public void LableBarcode(int startx,int starty,int type,int height,int unitwidth,int rotate,String barodetext)
+	 	 public void LableBarcode(int startx,int starty,int type,int height,int unitwidth,int rotate,String barcodetext)
 	 	 {
-	 		 byte[] buf=LabelPrint.DrawBarcode(startx, starty, type, height, unitwidth, rotate, barodetext);
+	 		 byte[] buf=LabelPrint.DrawBarcode(startx, starty, type, height, unitwidth, rotate, barcodetext);
 	 		 sendToPort(buf);
 	 	 }
 	 	 public void Labelend()

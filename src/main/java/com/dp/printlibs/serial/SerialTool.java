@@ -98,10 +98,10 @@ public class SerialTool {
 		byte[] bytes = null;
 		try {
 			in = serialPort.getInputStream();
-			int bufflenth = in.available();
-			bytes = new byte[bufflenth];
+			int available = in.available();
+			bytes = new byte[available];
 			int n = in.read(bytes);
-			if (n < bufflenth) {
+			if (n < available) {
 				bytes = Arrays.copyOf(bytes, Math.max(n, 0));
 			}
 		} catch (IOException e) {
