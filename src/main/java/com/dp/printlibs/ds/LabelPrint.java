@@ -120,9 +120,7 @@ public class LabelPrint {
 		// Two 3-byte commands are sent in this order. Wrapping the single array in
 		// byteArraysToBytes keeps the return value a separate array from the literal.
 		byte[] end = new byte[] { 0x1a, 0x5d, 0x00, 0x1a, 0x4f, 0x00 };
-		byte[] end_buffer = null;
-		end_buffer = DataUtils.byteArraysToBytes(new byte[][] { end });
-		return end_buffer;
+		return DataUtils.byteArraysToBytes(new byte[][] { end });
 	}
 	
 	

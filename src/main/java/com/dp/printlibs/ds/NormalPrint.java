@@ -333,8 +333,7 @@ public class NormalPrint {
 		byte[] data = null;
 		// The width must be between 2 and 6 and the error-correction level between 1 and 4.
 		// Otherwise null is returned.
-		if (((nWidthX < 2 ? 1 : 0) | (nWidthX	> 6 ? 1 : 0) |
-		     (nErrorCorrectionLevel < 1 ? 1 : 0) | (nErrorCorrectionLevel > 4 ? 1 : 0)) != 0)
+		if (nWidthX < 2 || nWidthX > 6 || nErrorCorrectionLevel < 1 || nErrorCorrectionLevel > 4)
 		    return data;
 
 		if (nVersion < 0 || nVersion > 16) {

@@ -104,8 +104,7 @@ public class SerialPrint {
 	                    byte[] data = null;
 
 	                    try {
-	                        if (serialPort == null) {
-	                        } else {
+	                        if (serialPort != null) {
 	                        	String tt="";
 	                            data = SerialTool.readFromPort(serialPort);//读取数据，存入字节数组
 	                        	if (data != null &&data.length>0)

@@ -297,7 +297,6 @@ public class Printtest extends Frame {
 	}
 
 	public void paint(Graphics g) {
-		g.getColor();
 		g.setColor(Color.gray);
 		g.setFont(new Font("", Font.BOLD, 15));
 		g.drawString("", 15, 60);
